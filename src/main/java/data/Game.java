@@ -90,6 +90,9 @@ public final class Game {
 		case 6:
 			doBoardExplodedBlocks(event);
 			break;
+		case 7:
+			doLevelCompleted();
+			break;
 
 		}
 	}
