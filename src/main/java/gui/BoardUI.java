@@ -1247,10 +1247,12 @@ public final class BoardUI extends JComponent {
 
     private void setCursorCancelPoint(final Point pPoint) {
         ivCursorCancelPoint = pPoint;
+        repaint();
     }
 
     private void setCursorMovingPoint(final Point pPoint) {
         ivCursorMovingPoint = pPoint;
+        repaint();
     }
 
     private void setDissolveBlocks(final Collection pBlocks) {

@@ -946,6 +946,10 @@ public final class GameUI extends JPanel implements GameListener {
     private void initListeners() {
     	// When keyboard is used
     	this.addKeyListener(new KeyHandler(this));
+    	// The text fields hand their keys on too, so Enter applies while one of them has the focus
+    	getPlayerUI().getText1().addKeyListener(new KeyHandler(this));
+    	getRegisterUI().getText1().addKeyListener(new KeyHandler(this));
+    	getRegisterUI().getText2().addKeyListener(new KeyHandler(this));
     	
         // What to do when you click the mouse
         getButtonHelp().addActionListener(new ActionListener() {
