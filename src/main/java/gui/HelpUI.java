@@ -28,15 +28,7 @@ public final class HelpUI extends JPanel {
 	}
 
 	public JButton getButtonExit() {
-		if (ivButtonExit == null) {
-			ivButtonExit = new JButton();
-			ivButtonExit.setOpaque(false);
-			ivButtonExit.setContentAreaFilled(false);
-			ivButtonExit.setBorderPainted(false);
-			ivButtonExit.setFocusPainted(false);
-			ivButtonExit.setRolloverEnabled(true);
-			ivButtonExit.setRequestFocusEnabled(false);
-		}
+		if (ivButtonExit == null) ivButtonExit = Skin.createButton();
 		return ivButtonExit;
 	}
 	private JLabel getLabelText() {
@@ -68,9 +60,6 @@ public final class HelpUI extends JPanel {
 		this.getLabelText().setFont(new Font("Dialog",Font.PLAIN,14));
 		this.getLabelText().setForeground(Color.white);
 		
-		this.getButtonExit().setBounds(Skin.getBounds("HelpUIExit"));
-		this.getButtonExit().setIcon(Skin.getIcon("HelpUIExitIcon"));
-		this.getButtonExit().setPressedIcon(Skin.getIcon("HelpUIExitPressedIcon"));
-		this.getButtonExit().setRolloverIcon(Skin.getIcon("HelpUIExitRolloverIcon"));
+		Skin.updateButton(getButtonExit(), "HelpUIExit");
 	}
 }

@@ -28,15 +28,7 @@ public final class PauseUI extends JPanel {
 	}
 
 	public JButton getButtonExit() {
-		if (ivButtonExit == null) {
-			ivButtonExit = new JButton();
-			ivButtonExit.setOpaque(false);
-			ivButtonExit.setContentAreaFilled(false);
-			ivButtonExit.setBorderPainted(false);
-			ivButtonExit.setFocusPainted(false);
-			ivButtonExit.setRolloverEnabled(true);
-			ivButtonExit.setRequestFocusEnabled(false);
-		}
+		if (ivButtonExit == null) ivButtonExit = Skin.createButton();
 		return ivButtonExit;
 	}
 	private JLabel getLabelText() {
@@ -68,9 +60,6 @@ public final class PauseUI extends JPanel {
 		this.getLabelText().setFont(new Font("Dialog",Font.BOLD,22));
 		this.getLabelText().setForeground(Color.white);
 		
-		this.getButtonExit().setBounds(Skin.getBounds("PauseUIExit"));
-		this.getButtonExit().setIcon(Skin.getIcon("PauseUIExitIcon"));
-		this.getButtonExit().setPressedIcon(Skin.getIcon("PauseUIExitPressedIcon"));
-		this.getButtonExit().setRolloverIcon(Skin.getIcon("PauseUIExitRolloverIcon"));
+		Skin.updateButton(getButtonExit(), "PauseUIExit");
 	}
 }

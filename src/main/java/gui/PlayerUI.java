@@ -31,15 +31,7 @@ public final class PlayerUI extends JPanel {
 	}
 
 	public JButton getButtonApply() {
-		if (ivButtonApply == null) {
-			ivButtonApply = new JButton();
-			ivButtonApply.setOpaque(false);
-			ivButtonApply.setContentAreaFilled(false);
-			ivButtonApply.setBorderPainted(false);
-			ivButtonApply.setFocusPainted(false);
-			ivButtonApply.setRolloverEnabled(true);
-			ivButtonApply.setRequestFocusEnabled(false);
-		}
+		if (ivButtonApply == null) ivButtonApply = Skin.createButton();
 		return ivButtonApply;
 	}
 	private JLabel getLabelText() {
@@ -80,9 +72,6 @@ public final class PlayerUI extends JPanel {
 		this.getText1().setBounds(40,55,260,28);
 		this.getText1().setFont(new Font("Dialog",Font.PLAIN,16));
 		
-		this.getButtonApply().setBounds(Skin.getBounds("PlayerUIApply"));
-		this.getButtonApply().setIcon(Skin.getIcon("PlayerUIApplyIcon"));
-		this.getButtonApply().setPressedIcon(Skin.getIcon("PlayerUIApplyPressedIcon"));
-		this.getButtonApply().setRolloverIcon(Skin.getIcon("PlayerUIApplyRolloverIcon"));
+		Skin.updateButton(getButtonApply(), "PlayerUIApply");
 	}
 }

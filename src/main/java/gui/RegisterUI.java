@@ -5,7 +5,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -48,51 +47,19 @@ public final class RegisterUI extends JPanel {
 		setVisible(true);
 	}
 	public JButton getButtonApply() {
-		if (ivButtonApply == null) {
-			ivButtonApply = new JButton();
-			ivButtonApply.setOpaque(false);
-			ivButtonApply.setContentAreaFilled(false);
-			ivButtonApply.setBorderPainted(false);
-			ivButtonApply.setFocusPainted(false);
-			ivButtonApply.setRolloverEnabled(true);
-			ivButtonApply.setRequestFocusEnabled(false);
-		}
+		if (ivButtonApply == null) ivButtonApply = Skin.createButton();
 		return ivButtonApply;
 	}
 	public JButton getButtonExit() {
-		if (ivButtonExit == null) {
-			ivButtonExit = new JButton();
-			ivButtonExit.setOpaque(false);
-			ivButtonExit.setContentAreaFilled(false);
-			ivButtonExit.setBorderPainted(false);
-			ivButtonExit.setFocusPainted(false);
-			ivButtonExit.setRolloverEnabled(true);
-			ivButtonExit.setRequestFocusEnabled(false);
-		}
+		if (ivButtonExit == null) ivButtonExit = Skin.createButton();
 		return ivButtonExit;
 	}
 	public JButton getButtonHelp() {
-		if (ivButtonHelp == null) {
-			ivButtonHelp = new JButton();
-			ivButtonHelp.setOpaque(false);
-			ivButtonHelp.setContentAreaFilled(false);
-			ivButtonHelp.setBorderPainted(false);
-			ivButtonHelp.setFocusPainted(false);
-			ivButtonHelp.setRolloverEnabled(true);
-			ivButtonHelp.setRequestFocusEnabled(false);
-		}
+		if (ivButtonHelp == null) ivButtonHelp = Skin.createButton();
 		return ivButtonHelp;
 	}
 	public JButton getButtonWeb() {
-		if (ivButtonWeb == null) {
-			ivButtonWeb = new JButton();
-			ivButtonWeb.setOpaque(false);
-			ivButtonWeb.setContentAreaFilled(false);
-			ivButtonWeb.setBorderPainted(false);
-			ivButtonWeb.setFocusPainted(false);
-			ivButtonWeb.setRolloverEnabled(true);
-			ivButtonWeb.setRequestFocusEnabled(false);
-		}
+		if (ivButtonWeb == null) ivButtonWeb = Skin.createButton();
 		return ivButtonWeb;
 	}
 	private JLabel getLabelKey() {
@@ -174,15 +141,6 @@ public final class RegisterUI extends JPanel {
 	protected void setMessage(String text) {
 		getLabelMessage().setText(text);
 	}
-	/**
-	 * Places the button and gives it the skin's icons for the key.
-	 */
-	private void updateButton(AbstractButton button, String key) {
-		button.setBounds(Skin.getBounds(key));
-		button.setIcon(Skin.getIcon(key + "Icon"));
-		button.setPressedIcon(Skin.getIcon(key + "PressedIcon"));
-		button.setRolloverIcon(Skin.getIcon(key + "RolloverIcon"));
-	}
 	protected void updateSkin() {
 		Font
 			font1 = new Font("Dialog",Font.PLAIN,14),
@@ -213,9 +171,9 @@ public final class RegisterUI extends JPanel {
 		this.getLabelMessage().setFont(font2);
 		this.getLabelMessage().setForeground(Color.orange);
 		
-		updateButton(getButtonApply(), "RegisterUIApply");
-		updateButton(getButtonExit(), "RegisterUIExit");
-		updateButton(getButtonHelp(), "RegisterUIHelp");
-		updateButton(getButtonWeb(), "RegisterUIWeb");
+		Skin.updateButton(getButtonApply(), "RegisterUIApply");
+		Skin.updateButton(getButtonExit(), "RegisterUIExit");
+		Skin.updateButton(getButtonHelp(), "RegisterUIHelp");
+		Skin.updateButton(getButtonWeb(), "RegisterUIWeb");
 	}
 }

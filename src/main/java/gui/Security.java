@@ -27,7 +27,7 @@ public final class Security {
 	
 	/**
 	 * Counts this start as one trial and reads the registration back. A count that cannot be read
-	 * counts as the last trial used.
+	 * counts as all the trials used.
 	 */
 	protected static void countTrial() throws Exception {
 		Object[] allLines = ResMgr.getFileContentFromSystem(ResMgr.getDirForUser() + FILENAME);

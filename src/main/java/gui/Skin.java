@@ -19,7 +19,9 @@ import java.util.Properties;
 
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.SwingConstants;
 
 /**
@@ -59,6 +61,21 @@ public final class Skin {
 	
 	private Skin() {}
 	
+	/**
+	 * Returns a button that the skin's icons alone draw, made like GameUI's: not opaque, no border,
+	 * no focus painted, rollover on, and a click takes no keyboard focus from GameUI.
+	 */
+	static JButton createButton() {
+		JButton leButton = new JButton();
+		
+		leButton.setOpaque(false);
+		leButton.setContentAreaFilled(false);
+		leButton.setBorderPainted(false);
+		leButton.setFocusPainted(false);
+		leButton.setRolloverEnabled(true);
+		leButton.setRequestFocusEnabled(false);
+		return leButton;
+	}
 	/**
 	 * Draws the text with the policy's font and colour and the given opacity, centred on the point,
 	 * or, where the point is null, placed inside the component as the policy says.
@@ -216,5 +233,14 @@ public final class Skin {
 		Clip leClip = (Clip) cvClips.get(clip);
 		
 		if (leClip != null) leClip.stop();
+	}
+	/**
+	 * Places the panel's button and gives it the skin's icons for the key.
+	 */
+	static void updateButton(AbstractButton button, String key) {
+		button.setBounds(getBounds(key));
+		button.setIcon(getIcon(key + "Icon"));
+		button.setPressedIcon(getIcon(key + "PressedIcon"));
+		button.setRolloverIcon(getIcon(key + "RolloverIcon"));
 	}
 }
