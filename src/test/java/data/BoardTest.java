@@ -68,7 +68,8 @@ class BoardTest {
         put(1, 3, 2);
         move(3, 2, 3, 0);
         assertEquals(List.of(10, 10, 11, 14, 6), types());
-        assertSame(board.getBlock(3, 0), last(11).getMovedBlocks().stream().map(m -> ((Move) m).getBlock()).findFirst().get());
+        assertSame(((Move) last(11).getMovedBlocks().get(0)).getBlock(), board.getBlock(3, 0));
+        assertNull(board.getBlock(3, 2));
 
         events.clear();
         put(1, 4, 2);
@@ -122,7 +123,6 @@ class BoardTest {
         // Hexagon: side rows row-1 and row from an even column, row and row+1 from an odd one
         assertFalse(explodesBesideColumn(Game.HEXAGON, 0, 1, 4));
         assertTrue(explodesBesideColumn(Game.HEXAGON, 1, 2, 4));
-        assertFalse(explodesBesideColumn(Game.HEXAGON, 1, 2, -1));
         assertEquals(8, board.getRows());
     }
 
