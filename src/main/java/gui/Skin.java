@@ -55,7 +55,8 @@ public final class Skin {
 		cvDefinition;			//bounds and text policies of the skin
 	private static Map
 		cvIcons = new HashMap(),	//key -> ImageIcon
-		cvImages = new HashMap();	//key and size -> block sized Image
+		cvImages = new HashMap(),	//key and size -> block sized Image
+		cvPolicies = new HashMap();	//key -> TextPolicy
 	static Map
 		cvClips = new HashMap();	//clip -> Clip, or null when it cannot play
 	
@@ -187,7 +188,10 @@ public final class Skin {
 		return getBlockImage("BoardUISelected");
 	}
 	public static TextPolicy getTextPolicy(String key) {
-		return new TextPolicy(getDefinition().getProperty(key + "Text"));
+		if (!cvPolicies.containsKey(key)) {
+			cvPolicies.put(key, new TextPolicy(getDefinition().getProperty(key + "Text")));
+		}
+		return (TextPolicy) cvPolicies.get(key);
 	}
 	/**
 	 * Loops the clip unless it is playing already.
