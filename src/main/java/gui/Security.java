@@ -27,19 +27,24 @@ public final class Security {
 	
 	/**
 	 * Counts this start as one trial and reads the registration back. A count that cannot be read
-	 * counts as all the trials used.
+	 * or saved counts as all the trials used.
 	 */
 	protected static void countTrial() throws Exception {
-		Object[] allLines = ResMgr.getFileContentFromSystem(ResMgr.getDirForUser() + FILENAME);
-		
-		cvTrials = Trialware.MAXTRIALS;
-		if (allLines.length == 0) cvTrials = 0;
-		else if (((String) allLines[0]).matches("\\d{1,9}")) cvTrials = Integer.parseInt((String) allLines[0]);
-		cvTrials++;
 		cvName = null;
-		if (allLines.length == 3) testKey((String) allLines[1], (String) allLines[2]);
-		
-		save();
+		try {
+			Object[] allLines = ResMgr.getFileContentFromSystem(ResMgr.getDirForUser() + FILENAME);
+			
+			cvTrials = Trialware.MAXTRIALS;
+			if (allLines.length == 0) cvTrials = 0;
+			else if (((String) allLines[0]).matches("\\d{1,9}")) cvTrials = Integer.parseInt((String) allLines[0]);
+			cvTrials++;
+			if (allLines.length == 3) testKey((String) allLines[1], (String) allLines[2]);
+			
+			save();
+		} catch (Exception e) {
+			cvTrials = Trialware.MAXTRIALS + 1;
+			throw e;
+		}
 	}
 	public static String getCode() {
 		return CODE;

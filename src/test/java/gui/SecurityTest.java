@@ -4,15 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import data.Board;
 import data.Game;
 import data.GameEvent;
 import data.ScoreAccess;
 
 import java.awt.Component;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,6 +61,28 @@ class SecurityTest {
             assertTrue(third.getRegisterUI().isVisible());
             third.getRegisterUI().getButtonExit().doClick();
             assertFalse(third.getRegisterUI().isVisible());
+        });
+
+        // A count that can't be read is past the last trial too, and the panel keeps the board
+        Files.write(home.resolve("trials." + Security.getCode()), new byte[] {'3', '5', (byte) 0xff, '\n'});
+        GameUI damaged = TestGame.start();
+        assertTrue(Security.isOutOfTrials());
+        TestGame.onEdt(() -> {
+            assertTrue(damaged.getRegisterUI().isVisible());
+            damaged.getButtonSquare().doClick();
+            damaged.getButtonPlay().doClick();
+            assertEquals(Game.PLAYING, damaged.getGame().getStatus());
+            Board board = damaged.getGame().getBoard();
+            int col = 0, row = 0;
+            while (board.getBlock(col, row) == null || !board.getBlock(col, row).isMovable()) {
+                col = (col + 1) % 9;
+                if (col == 0) row++;
+            }
+            Window frame = SwingUtilities.getWindowAncestor(damaged);
+            Point p = SwingUtilities.convertPoint(damaged.getBoardUI(), col * 50 + 25, row * 50 + 25, frame);
+            frame.dispatchEvent(new MouseEvent(frame, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+            assertEquals(0, board.testMoveBlock(col, row));
         });
 
         Files.writeString(home.resolve("trials." + Security.getCode()), Trialware.MAXTRIALS + "\n");
