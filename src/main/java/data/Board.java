@@ -52,13 +52,15 @@ public final class Board {
 	}
 
 	/**
-	 * Takes off the board every group of at least MIN_BLOCKS_TO_EXPLODE that
-	 * holds one of the moved blocks, and fires 4 with all of them, or 6 when one
-	 * is CHILIS. The blocks keep their Location, where BoardUI draws the
-	 * explosion. Returns false when nothing exploded.
+	 * Takes off the board each group of at least MIN_BLOCKS_TO_EXPLODE that
+	 * holds one of the moved blocks, and fires 4 for each, or 6 when the group
+	 * holds a CHILIS. A block in two groups goes with the first. The blocks keep
+	 * their Location, where BoardUI draws the explosion. Returns false when
+	 * nothing exploded.
 	 */
 	private boolean explode(final List moves) {
 		final Collection exploded = new LinkedHashSet();
+		final List groups = new ArrayList();
 
 		for (int i = 0; i < moves.size(); i++) {
 			final Block b = ((Move) moves.get(i)).getBlock();
@@ -67,28 +69,29 @@ public final class Board {
 				final Collection group = getGroup(b);
 
 				if (group.size() >= Game.MIN_BLOCKS_TO_EXPLODE) {
+					group.removeAll(exploded);
 					exploded.addAll(group);
+					groups.add(group);
 				}
 			}
 		}
 
-		if (exploded.isEmpty()) {
-			return false;
+		for (int i = 0; i < groups.size(); i++) {
+			final Collection group = (Collection) groups.get(i);
+			boolean chilis = false;
+			final Iterator iterator = group.iterator();
+
+			while (iterator.hasNext()) {
+				final Block b = (Block) iterator.next();
+
+				ivBlocks[b.getLocation().getCol()][b.getLocation().getRow()] = null;
+				chilis = chilis || b.getType() == Block.CHILIS;
+			}
+
+			fireBoardEvent(chilis ? 6 : 4, null, null, group);
 		}
 
-		boolean chilis = false;
-		final Iterator iterator = exploded.iterator();
-
-		while (iterator.hasNext()) {
-			final Block b = (Block) iterator.next();
-
-			ivBlocks[b.getLocation().getCol()][b.getLocation().getRow()] = null;
-			chilis = chilis || b.getType() == Block.CHILIS;
-		}
-
-		fireBoardEvent(chilis ? 6 : 4, null, null, exploded);
-
-		return true;
+		return !groups.isEmpty();
 	}
 
 	/**

@@ -84,6 +84,21 @@ class BoardTest {
     }
 
     @Test
+    void eachGroupThatASwapCompletesExplodesOnItsOwn() {
+        start(Game.SQUARE, false);
+        for (int col = 0; col < 4; col++) {
+            put(1, col, 0);
+            put(3, col, 1);
+        }
+        put(3, 4, 0);
+        put(1, 4, 1);
+        put(5, 8, 8);
+        move(4, 0, 4, 1);
+        assertEquals(List.of(10, 10, 12, 13, 5, 13, 5), types());
+        assertEquals(6, game.getScore().getTotal());
+    }
+
+    @Test
     void oneAndTwoJoinOnlyThroughTen() {
         start(Game.SQUARE, false);
         put(1, 0, 0);
