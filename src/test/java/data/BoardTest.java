@@ -20,8 +20,9 @@ class BoardTest {
     private Game game;
     private Board board;
 
-    /** Starts a Normal game on an emptied board, with its timer stopped. */
+    /** Starts a Normal game on an emptied board, with its timer stopped and the same random cells each run. */
     private void start(int type, boolean timer) {
+        Game.RAND.setSeed(1);
         game = new Game();
         game.setListener(events::add);
         game.start(type, Game.NORMAL, timer);
