@@ -35,7 +35,7 @@ public final class Score {
 
 		// The value doubles for each block beyond 5 and is capped at 16 before the multiplier: 5
 		// blocks give 1, 7 give 4, and 9 or more give 16.
-		for (int i = 6; i <= blocks; i++) {
+		for (int i = 6; i <= blocks && result < 16; i++) {
 			result *= 2;
 		}
 

@@ -82,6 +82,17 @@ class BoardTest {
         for (int col = 0; col < 5; col++) {
             assertNull(board.getBlock(col, 0));
         }
+
+        // A group of 36 is worth the cap of 16 times the multiplier, as one of 9 is
+        start(Game.SQUARE, false);
+        for (int i = 0; i < 35; i++) {
+            put(1, i % 9, i / 9);
+        }
+        put(1, 8, 5);
+        put(5, 0, 8);
+        move(8, 5, 8, 3);
+        assertEquals(36, last(13).getExplodedBlocks().size());
+        assertEquals(48, last(13).getExplodedValue());
     }
 
     @Test
