@@ -282,7 +282,7 @@ public final class ScoreUIs extends JPanel {
 		}
 
 		//(4) refresh this baby
-		this.repaint();
+		updateValues();
 	}
 	public void paintComponent(Graphics g) {
 		g.drawImage(Skin.getIcon("ScoreUIsIcon").getImage(),0,0,null);

@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -49,6 +50,7 @@ class PanelsTest {
         GameUI next = TestGame.start();
         TestGame.onEdt(() -> next.getButtonPlay().doClick());
         assertTrue(next.getScoreUIs().getScoreUIs().stream().anyMatch(s -> ((ScoreUI) s).getPlayer().equals("Marsupilami Fan")));
+        assertTrue(Arrays.stream(next.getScoreUIs().getLabelPlayers()).anyMatch(l -> l.getText().equals("Marsupilami Fan")));
     }
 
     @Test
