@@ -1489,7 +1489,7 @@ public final class GameUI extends JPanel implements GameListener {
         ScoreUI score = new ScoreUI(player, getGame().getType(), getGame().getDifficulty(), getGame().getScore().getTotal());
 
         // A failed add is ignored. Saving happens only with a Frame controller, and its failures
-        // are ignored too.
+        // are reported.
         try {
 	        getScoreUIs().addScoreUI(score);
         } catch (Exception err) {
@@ -1500,6 +1500,7 @@ public final class GameUI extends JPanel implements GameListener {
         	try {
         		getScoreUIs().save();
 	        } catch (Exception err) {
+	        	Errors.reportError(err);
 	        }
         }
 
