@@ -1,10 +1,16 @@
 package gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import data.Board;
+
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import javax.swing.RepaintManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +35,21 @@ class GameFrameTest {
             assertTrue(ui.isShowing());
             assertEquals(Skin.getBounds("GameUI").getSize(), ui.getSize());
             assertTrue(ui.getBoardUI().isShowing());
+
+            // Over a cell that the selected block reaches, the board asks to be repainted with the marker
+            ui.getButtonPlay().doClick();
+            Board board = ui.getGame().getBoard();
+            int cell = 0;
+            while (board.getBlock(cell % 9, cell / 9) == null || !board.getBlock(cell % 9, cell / 9).isMovable()) cell++;
+            board.playBlock(cell % 9, cell / 9);
+            int free = 0;
+            while (board.testMoveBlock(free % 9, free / 9) != 1) free++;
+            BoardUI boardUI = ui.getBoardUI();
+            RepaintManager repaints = RepaintManager.currentManager(boardUI);
+            repaints.markCompletelyClean(boardUI);
+            boardUI.dispatchEvent(new MouseEvent(boardUI, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0,
+                    free % 9 * 50 + 25, free / 9 * 50 + 25, 0, false));
+            assertFalse(repaints.getDirtyRegion(boardUI).isEmpty());
         });
     }
 
