@@ -482,22 +482,22 @@ public final class BoardUI extends JComponent {
             final int sHeight;
 
             // Steps 1 to 12 shrink the block toward the centre of its source cell, and steps 13 to
-            // 25 grow it back out from the centre of its target cell. At step 12 it is 2 pixels
-            // wide at offset 24, and at step 25 it is 50 wide at offset 0. The literal 50 and 25
-            // fit a 50-pixel block and the 25 steps set in eventBoardMovedBlocks.
+            // 25 grow it back out from the centre of its target cell. With BLOCKSIZE 50, at step 12
+            // it is 2 pixels wide at offset 24, and at step 25 it is 50 wide at offset 0. The 25
+            // fits the 25 steps set in eventBoardMovedBlocks.
             if (ivAnimStep < 13) {
                 sPoint = getPoint(tMove.getSourceLocation().getCol(), tMove.getSourceLocation().getRow());
-                sPoint.x = sPoint.x + 2 * ivAnimStep;
-                sPoint.y = sPoint.y + 2 * ivAnimStep;
-                sWidth = 50 - 4 * ivAnimStep;
-                sHeight = 50 - 4 * ivAnimStep;
+                sPoint.x = sPoint.x + ivAnimStep * BLOCKSIZE / 25;
+                sPoint.y = sPoint.y + ivAnimStep * BLOCKSIZE / 25;
+                sWidth = BLOCKSIZE - 2 * ivAnimStep * BLOCKSIZE / 25;
+                sHeight = BLOCKSIZE - 2 * ivAnimStep * BLOCKSIZE / 25;
             }
             else {
                 sPoint = getPoint(tMove.getTargetLocation().getCol(), tMove.getTargetLocation().getRow());
-                sPoint.x = sPoint.x + 2 * (25 - ivAnimStep);
-                sPoint.y = sPoint.y + 2 * (25 - ivAnimStep);
-                sWidth = 50 - 4 * (25 - ivAnimStep);
-                sHeight = 50 - 4 * (25 - ivAnimStep);
+                sPoint.x = sPoint.x + (25 - ivAnimStep) * BLOCKSIZE / 25;
+                sPoint.y = sPoint.y + (25 - ivAnimStep) * BLOCKSIZE / 25;
+                sWidth = BLOCKSIZE - 2 * (25 - ivAnimStep) * BLOCKSIZE / 25;
+                sHeight = BLOCKSIZE - 2 * (25 - ivAnimStep) * BLOCKSIZE / 25;
             }
 
             pGraphics.drawImage(Skin.getBlock(tBlock.getType()), sPoint.x, sPoint.y, sWidth, sHeight, null);
