@@ -1194,6 +1194,10 @@ public final class BoardUI extends JComponent {
             drawGameOver(pGraphics);
             return;
         }
+        if (isGameMovesOver()) {
+            drawGameMovesOver(pGraphics);
+            return;
+        }
 
         // draw selected cursor
         drawSelectedBlock(pGraphics);
