@@ -595,8 +595,6 @@ public final class BoardUI extends JComponent {
                 // 0.8 s.
                 final long tSleep = Math.max(0, 20 - (System.currentTimeMillis() - tTime));
 
-                Thread.currentThread();
-
                 // An interrupt only cuts this wait short; the loop goes on with the next step.
                 Thread.sleep(tSleep);
             }
@@ -644,7 +642,6 @@ public final class BoardUI extends JComponent {
             // Allow repaint/events to process.
             try {
                 final long tSleep = Math.max(0, 20 - (System.currentTimeMillis() - tTime));
-                Thread.currentThread();
                 Thread.sleep(tSleep);
             }
             catch (Exception e) {
@@ -694,7 +691,6 @@ public final class BoardUI extends JComponent {
             // Allow repaint/events to process.
             try {
                 final long tSleep = Math.max(0, 20 - (System.currentTimeMillis() - tTime));
-                Thread.currentThread();
                 Thread.sleep(tSleep);
             }
             catch (Exception e) {
@@ -740,7 +736,6 @@ public final class BoardUI extends JComponent {
             // Allow repaint/events to process.
             try {
                 final long tSleep = Math.max(0, 15 - (System.currentTimeMillis() - tTime));
-                Thread.currentThread();
                 Thread.sleep(tSleep);
             }
             catch (Exception e) {
@@ -776,7 +771,6 @@ public final class BoardUI extends JComponent {
             paintImmediately(0, 0, this.getWidth(), this.getHeight());
 
             try {
-                Thread.currentThread();
                 Thread.sleep(150);
             }
             catch (Exception e) {
@@ -806,7 +800,6 @@ public final class BoardUI extends JComponent {
             paintImmediately(0, 0, this.getWidth(), this.getHeight());
 
             try {
-                Thread.currentThread();
                 Thread.sleep(300);
             }
             catch (Exception e) {
@@ -841,7 +834,6 @@ public final class BoardUI extends JComponent {
 
             try {
                 final long tSleep = Math.max(0, 10 - (System.currentTimeMillis() - tTime));
-                Thread.currentThread();
                 Thread.sleep(tSleep);
             }
             catch (Exception e) {
@@ -873,7 +865,6 @@ public final class BoardUI extends JComponent {
 
             try {
                 final long tSleep = Math.max(0, 2 - (System.currentTimeMillis() - tTime));
-                Thread.currentThread();
                 Thread.sleep(tSleep);
             }
             catch (Exception e) {

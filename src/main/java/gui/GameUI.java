@@ -165,9 +165,9 @@ public final class GameUI extends JPanel implements GameListener {
         // These sleeps block the thread delivering the game event for about 3 seconds in total: 1
         // s between the two board phases and 2 s before the music resumes. Interruptions are
         // ignored.
-        try { Thread.currentThread(); Thread.sleep(1000); } catch (Exception e) {}
+        try { Thread.sleep(1000); } catch (Exception e) {}
         getBoardUI().eventGameLevelCompleted2();
-        try { Thread.currentThread(); Thread.sleep(2000); } catch (Exception e) {}
+        try { Thread.sleep(2000); } catch (Exception e) {}
 
         musicPlay();
     }     
@@ -206,7 +206,7 @@ public final class GameUI extends JPanel implements GameListener {
 
     	// Wait a bit
         if (record) {
-	        try { Thread.currentThread(); Thread.sleep(500); } catch (Exception e) {}
+	        try { Thread.sleep(500); } catch (Exception e) {}
         }
 
         // Requesting player name when console mode
