@@ -33,10 +33,7 @@ public final class Block implements Cloneable {
 	public Object clone() {
 		// The copy gets its own compatible-types array and no Location, so a clone placed on a
 		// Board shares no state with the Block it came from.
-		final int[] clonedCompatibleTypes = (int[]) ivCompatibleTypes
-				.clone();
-
-		return new Block(ivType, clonedCompatibleTypes, ivMovable);
+		return new Block(ivType, ivCompatibleTypes.clone(), ivMovable);
 	}
 
 	/**

@@ -473,7 +473,6 @@ public final class Game {
 	 */
 	protected Block randomBlock() {
 		int level = 0;
-		final Block b = null;
 
 		if (getDifficulty() == KIDS) {
 			// The divisor doubles with each difficulty, so a higher score is needed for the same
@@ -506,7 +505,7 @@ public final class Game {
 			}
 		}
 
-		return b;
+		return null;
 	}
 
 	/**

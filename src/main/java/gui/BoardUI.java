@@ -13,7 +13,6 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
@@ -197,9 +196,6 @@ public final class BoardUI extends JComponent {
      * Draws the dissolve blocks.
      */
     private void drawDissolveBlocks(final Graphics pGraphics) {
-        // This divides by ivMaxAnimSteps / 20, so ivMaxAnimSteps must be at least 20 or this
-        // throws ArithmeticException.
-        final int tFunction = (ivAnimStep + ((ivMaxAnimSteps / 20) - 1)) / (ivMaxAnimSteps / 20);
         // The blocks fade from 0.975 at step 1 to fully transparent at step 40.
         final float tAlphaBlend = 1.0F - (float) ivAnimStep / (float) ivMaxAnimSteps;
         final Iterator tIterator = ivDissolveBlocks.iterator();
@@ -303,8 +299,6 @@ public final class BoardUI extends JComponent {
 
         // exploded value for the collection
         if (ivExplodedValue != 0) {
-            Graphics2D g2D = (Graphics2D) pGraphics;
-
             final String sMessage = String.valueOf(ivExplodedValue);
             final int tX = tMinX + (tMaxX - tMinX) / 2 + BLOCKSIZE / 2;
             int tY = tMinY + (tMaxY - tMinY) / 2 + BLOCKSIZE / 2;
@@ -355,7 +349,6 @@ public final class BoardUI extends JComponent {
         // The text blends in with the step. With the 50 steps from eventGameLevelCompleted1 it
         // goes from 0.02 on the first frame to 1.0 on the last.
         final float tAlphaBlend = (float) ivAnimStep / (float) ivMaxAnimSteps;
-        Graphics2D g2D = (Graphics2D) pGraphics;
         final String sMessage = ResMgr.translate("BOARDUI-LEVEL");
         final int tX = getWidth() / 2;
         final int tY = getHeight() / 2;
@@ -963,7 +956,6 @@ public final class BoardUI extends JComponent {
             return;
         }
 
-        final boolean tZLevel = (pEvent.getModifiers() == InputEvent.BUTTON1_MASK);
         // Get position from the event.
         final Point tLocation = getLocation(pEvent.getX(), pEvent.getY());
 
