@@ -121,13 +121,13 @@ public final class Game {
 		// doubles the points, and also doubles how far the time value is lowered. On NORMAL, 7
 		// blocks give 4 x 3 = 12 points and -7 time, or 24 points and -14 time with a DOLLARS
 		// block.
-		final int tempValue = dollarEffect ? 2 * value : value;
+		final int explodedValue = dollarEffect ? 2 * value : value;
 
-		getScore().updateBlocks(size, tempValue, false);
+		getScore().updateBlocks(size, explodedValue, false);
 
 		final int type = event.getType() == 6 ? 15 : 13;
 
-		fireGameEvent(new GameEvent(type, event.getExplodedBlocks(), tempValue,
+		fireGameEvent(new GameEvent(type, event.getExplodedBlocks(), explodedValue,
 				getScore()));
 		updateScoreTime(-size * (dollarEffect ? 2 : 1));
 	}

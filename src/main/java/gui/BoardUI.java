@@ -169,13 +169,13 @@ public final class BoardUI extends JComponent {
             // Get Resource icons.
             final Image tImage = Skin.getCursorCancel();
             // Get icon offsets.
-            final int ivOffsetX = (BLOCKSIZE - tImage.getWidth(this)) / 2;
+            final int tOffsetX = (BLOCKSIZE - tImage.getWidth(this)) / 2;
             // Together with the line above, this centres the icon in its cell. A 40-pixel icon in
             // a 50-pixel block is offset (50 - 40) / 2 = 5. An icon larger than the block gives a
             // negative offset and overhangs the cell.
-            final int ivOffsetY = (BLOCKSIZE - tImage.getHeight(this)) / 2;
+            final int tOffsetY = (BLOCKSIZE - tImage.getHeight(this)) / 2;
             // draw icon
-            pGraphics.drawImage(tImage, tPoint.x + ivOffsetX, tPoint.y + ivOffsetY, this);
+            pGraphics.drawImage(tImage, tPoint.x + tOffsetX, tPoint.y + tOffsetY, this);
         }
 
         // moving cursor
@@ -185,10 +185,10 @@ public final class BoardUI extends JComponent {
             // Get Resource icons.
             final Image tImage = Skin.getCursorMoving();
             // Get icon offsets.
-            final int ivOffsetX = (BLOCKSIZE - tImage.getWidth(this)) / 2;
-            final int ivOffsetY = (BLOCKSIZE - tImage.getHeight(this)) / 2;
+            final int tOffsetX = (BLOCKSIZE - tImage.getWidth(this)) / 2;
+            final int tOffsetY = (BLOCKSIZE - tImage.getHeight(this)) / 2;
             // draw icon
-            pGraphics.drawImage(tImage, tPoint.x + ivOffsetX, tPoint.y + ivOffsetY, this);
+            pGraphics.drawImage(tImage, tPoint.x + tOffsetX, tPoint.y + tOffsetY, this);
         }
     }
 
@@ -398,7 +398,7 @@ public final class BoardUI extends JComponent {
         // Brightness cycles every 150 steps. Steps 0 to 74 blend in from 0.25 to 0.99, and steps
         // 75 to 149 blend out from 1.0 to 0.26. Step 80 gives 1.0 - 5 / 100 = 0.95.
         final int tFunction = ivAnimStep / 75 % 2;
-        final int ivFunction = ivAnimStep % 75;
+        final int tPhaseStep = ivAnimStep % 75;
         final String sMessage1 = ResMgr.translate("BOARDUI-BONUS");
         // The step count itself is shown as the bonus number.
         final String sMessage2 = String.valueOf(ivAnimStep);
@@ -414,11 +414,11 @@ public final class BoardUI extends JComponent {
         }
         // blend in
         else if (tFunction == 0) {
-            tAlphaBlend = 0.25F + (float) ivFunction / 100;
+            tAlphaBlend = 0.25F + (float) tPhaseStep / 100;
         }
         // blend out
         else {
-            tAlphaBlend = 1.0F - (float) ivFunction / 100;
+            tAlphaBlend = 1.0F - (float) tPhaseStep / 100;
         }
 
         Skin.drawText(pGraphics, this, sMessage1, Skin.getTextPolicy("GameUIBoard"), sPoint1, tAlphaBlend);
@@ -512,11 +512,11 @@ public final class BoardUI extends JComponent {
         final Image tImage = Skin.getSelectedBlock();
 
         // Get icon offsets.
-        final int ivOffsetX = (BLOCKSIZE - tImage.getWidth(this)) / 2;
-        final int ivOffsetY = (BLOCKSIZE - tImage.getHeight(this)) / 2;
+        final int tOffsetX = (BLOCKSIZE - tImage.getWidth(this)) / 2;
+        final int tOffsetY = (BLOCKSIZE - tImage.getHeight(this)) / 2;
 
         // Draw the selected ring.
-        pGraphics.drawImage(Skin.getSelectedBlock(), tPoint.x + ivOffsetX, tPoint.y + ivOffsetY, this);
+        pGraphics.drawImage(Skin.getSelectedBlock(), tPoint.x + tOffsetX, tPoint.y + tOffsetY, this);
     }
 
     /**

@@ -12,7 +12,7 @@ public final class Config {
 		FILENAME = "config." + Security.getCode();
 	
 	private static int
-		cvGameType,				//how many cards are on the board
+		cvGameType,				//board type: square, hexagon or octogon
 		cvGameDifficulty,		//choice of difficulty
 		cvSkin;					//what is the color/background
 	private static String
@@ -62,18 +62,18 @@ public final class Config {
 	protected static void load() throws Exception {
 		// Entries are read by position and must follow the order in which save writes them. Fewer
 		// than seven entries throws an exception.
-		Object[] badArray = ResMgr.getFileContentFromSystem(ResMgr.getDirForUser() + FILENAME);
+		Object[] allLines = ResMgr.getFileContentFromSystem(ResMgr.getDirForUser() + FILENAME);
 		
 		// A non-numeric entry throws NumberFormatException, and any settings assigned before it
 		// stay changed.
-		setGameType(new Integer((String) badArray[0]).intValue());
-		setGameDifficulty(new Integer((String) badArray[1]).intValue());
-		setSkin(new Integer((String) badArray[2]).intValue());
-		setPlayer((String) badArray[3]);
+		setGameType(new Integer((String) allLines[0]).intValue());
+		setGameDifficulty(new Integer((String) allLines[1]).intValue());
+		setSkin(new Integer((String) allLines[2]).intValue());
+		setPlayer((String) allLines[3]);
 		// Any text other than "true", in any letter case, reads as false.
-		setTimeOn(new Boolean((String) badArray[4]).booleanValue());
-		setMusicOn(new Boolean((String) badArray[5]).booleanValue());
-		setSoundsOn(new Boolean((String) badArray[6]).booleanValue());
+		setTimeOn(new Boolean((String) allLines[4]).booleanValue());
+		setMusicOn(new Boolean((String) allLines[5]).booleanValue());
+		setSoundsOn(new Boolean((String) allLines[6]).booleanValue());
 	}
 	/**
 	 * Writes seven lines in the order load reads them, so a reorder here must be mirrored there.

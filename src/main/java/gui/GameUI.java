@@ -867,7 +867,7 @@ public final class GameUI extends JPanel implements GameListener {
         add(getButtonAbout());
         add(getComponentTimer());
         
-    	// Selection groups (Level / Skill)
+    	// Selection groups (Level / Board type)
     	ButtonGroup lLevels = new ButtonGroup();
     	lLevels.add(getButtonKids());
         lLevels.add(getButtonEasy());
@@ -875,10 +875,10 @@ public final class GameUI extends JPanel implements GameListener {
         lLevels.add(getButtonHard());
         lLevels.add(getButtonExpert());
     	
-    	ButtonGroup lSkills = new ButtonGroup();
-    	lSkills.add(getButtonSquare());
-        lSkills.add(getButtonHexagon());
-        lSkills.add(getButtonOctogon());
+    	ButtonGroup lTypes = new ButtonGroup();
+    	lTypes.add(getButtonSquare());
+        lTypes.add(getButtonHexagon());
+        lTypes.add(getButtonOctogon());
         
         // Pressing the level buttons according to the config file
         getButtonKids().setSelected(Config.getGameDifficulty() == 0);
@@ -889,7 +889,7 @@ public final class GameUI extends JPanel implements GameListener {
         getButtonHard().setSelected(Config.getGameDifficulty() == 3);
         getButtonExpert().setSelected(Config.getGameDifficulty() == 4);
 
-        // Pressing the skill buttons according to the config file
+        // Pressing the board type buttons according to the config file
         getButtonSquare().setSelected(Config.getGameType() == 0);
         getButtonHexagon().setSelected(Config.getGameType() == 1);
         getButtonOctogon().setSelected(Config.getGameType() == 2);
@@ -1433,11 +1433,11 @@ public final class GameUI extends JPanel implements GameListener {
         setTimer(0);
 
         // Reading options from config
-        int level = Config.getGameType();
+        int type = Config.getGameType();
         int difficulty = Config.getGameDifficulty();
 
         // Starting the game
-        getGame().start(level, difficulty, !getButtonTime().isSelected());
+        getGame().start(type, difficulty, !getButtonTime().isSelected());
         
         // Showing game screen, hiding ScoreUIs
         getScoreUIs().setVisible(false);
