@@ -2,6 +2,7 @@ package gui;
 
 import data.Block;
 import data.Board;
+import data.Game;
 import data.Location;
 import data.Move;
 
@@ -152,7 +153,7 @@ public final class BoardUI extends JComponent {
      */
     private void drawBackground(final Graphics pGraphics) {
         // widget background
-        if (getBoard().getGame().getType() == 1) {
+        if (getBoard().getGame().getType() == Game.HEXAGON) {
             // hexagon background
             pGraphics.drawImage(Skin.getIcon("BoardUIHexagonIcon").getImage(), 0, 0, null);
         }
@@ -900,8 +901,8 @@ public final class BoardUI extends JComponent {
         }
 
         // Not allowed to make changes?
-        if (ivBoard.getGame().getStatus() != 1) {
-            // Only status 1 accepts input. In any other status the markers are hidden and the hand
+        if (ivBoard.getGame().getStatus() != Game.PLAYING) {
+            // Only PLAYING accepts input. In any other status the markers are hidden and the hand
             // cursor is shown.
             updateCursor(CURSOR_SELECT);
             setCursorCancelPoint(null);
@@ -952,7 +953,7 @@ public final class BoardUI extends JComponent {
         }
 
         // Not allowed to make changes?
-        if (ivBoard.getGame().getStatus() != 1) {
+        if (ivBoard.getGame().getStatus() != Game.PLAYING) {
             return;
         }
 
@@ -1011,20 +1012,20 @@ public final class BoardUI extends JComponent {
      */
     private Point getLocation(final int pX, final int pY) {
         // simple x/y raster
-        if (getBoard().getGame().getType() == 0) {
+        if (getBoard().getGame().getType() == Game.SQUARE) {
             // Square grids map any pixel to a cell and never return null, so a point past the last
             // row or column still yields a location.
             return new Point(pX / BLOCKSIZE, pY / BLOCKSIZE);
         }
         // simple x/y raster
-        if (getBoard().getGame().getType() == 2) {
+        if (getBoard().getGame().getType() == Game.OCTOGON) {
             return new Point(pX / BLOCKSIZE, pY / BLOCKSIZE);
         }
 
-        // Any game type other than 0 and 2 uses a hex layout that mirrors getPoint. Columns are
-        // BLOCKSIZE wide, even columns start BLOCKSIZE/4 down and odd columns start 3*BLOCKSIZE/4
-        // down. With BLOCKSIZE 50, even columns start at y 12 and odd columns at y 37. A click at
-        // (70, 40) therefore falls in column 1, row (40 - 37) / 50 = 0.
+        // Any game type other than SQUARE and OCTOGON uses a hex layout that mirrors getPoint.
+        // Columns are BLOCKSIZE wide, even columns start BLOCKSIZE/4 down and odd columns start
+        // 3*BLOCKSIZE/4 down. With BLOCKSIZE 50, even columns start at y 12 and odd columns at y
+        // 37. A click at (70, 40) therefore falls in column 1, row (40 - 37) / 50 = 0.
         final int tx = pX / BLOCKSIZE;
 
         if ((tx % 2) == 0) {
@@ -1064,14 +1065,14 @@ public final class BoardUI extends JComponent {
      */
     private Point getPoint(final int pX, final int pY) {
         // simple x/y raster
-        if (getBoard().getGame().getType() == 0) {
+        if (getBoard().getGame().getType() == Game.SQUARE) {
             int tx = pX * BLOCKSIZE;
             int ty = pY * BLOCKSIZE;
 
             return new Point(tx, ty);
         }
         // simple x/y raster
-        if (getBoard().getGame().getType() == 2) {
+        if (getBoard().getGame().getType() == Game.OCTOGON) {
             int tx = pX * BLOCKSIZE;
             int ty = pY * BLOCKSIZE;
 

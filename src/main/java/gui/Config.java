@@ -1,5 +1,7 @@
 package gui;
 
+import data.Game;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,8 +30,8 @@ public final class Config {
 	 * These are the defaults used when no config file is read; load overwrites every one of them.
 	 */
 	protected static void generate() {
-		cvGameType = 0;
-		cvGameDifficulty = 2;
+		cvGameType = Game.SQUARE;
+		cvGameDifficulty = Game.NORMAL;
 		cvSkin = 0;
 		cvPlayer = "Lucky Luke";
 		cvTimeOn = false;

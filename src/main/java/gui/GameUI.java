@@ -210,7 +210,7 @@ public final class GameUI extends JPanel implements GameListener {
         }
 
         // Requesting player name when console mode
-        if (getScoreUIs().checkTotal(getGame().getScore().getTotal()) < 12) {
+        if (getScoreUIs().checkTotal(getGame().getScore().getTotal()) < ScoreUIs.MAX_SCORES) {
             // With a Frame controller the score is not added here. PlayerUI's Apply handler adds
             // it even when record is false, so a cancelled game can still enter the table through
             // that panel.
@@ -881,18 +881,18 @@ public final class GameUI extends JPanel implements GameListener {
         lTypes.add(getButtonOctogon());
         
         // Pressing the level buttons according to the config file
-        getButtonKids().setSelected(Config.getGameDifficulty() == 0);
+        getButtonKids().setSelected(Config.getGameDifficulty() == Game.KIDS);
         // Only the button matching the configured value is selected. A value outside 0–4 leaves no
         // level button selected.
-        getButtonEasy().setSelected(Config.getGameDifficulty() == 1);
-        getButtonNormal().setSelected(Config.getGameDifficulty() == 2);
-        getButtonHard().setSelected(Config.getGameDifficulty() == 3);
-        getButtonExpert().setSelected(Config.getGameDifficulty() == 4);
+        getButtonEasy().setSelected(Config.getGameDifficulty() == Game.EASY);
+        getButtonNormal().setSelected(Config.getGameDifficulty() == Game.NORMAL);
+        getButtonHard().setSelected(Config.getGameDifficulty() == Game.HARD);
+        getButtonExpert().setSelected(Config.getGameDifficulty() == Game.EXPERT);
 
         // Pressing the board type buttons according to the config file
-        getButtonSquare().setSelected(Config.getGameType() == 0);
-        getButtonHexagon().setSelected(Config.getGameType() == 1);
-        getButtonOctogon().setSelected(Config.getGameType() == 2);
+        getButtonSquare().setSelected(Config.getGameType() == Game.SQUARE);
+        getButtonHexagon().setSelected(Config.getGameType() == Game.HEXAGON);
+        getButtonOctogon().setSelected(Config.getGameType() == Game.OCTOGON);
 
         // Pressing the game options according to the config file
         getButtonTime().setSelected(!Config.isTimeOn());
@@ -963,35 +963,35 @@ public final class GameUI extends JPanel implements GameListener {
         getButtonKids().addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Skin.playSound("ClipButtonAction");
-                Config.setGameDifficulty(0);
+                Config.setGameDifficulty(Game.KIDS);
             }
         });
 
         getButtonEasy().addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Skin.playSound("ClipButtonAction");
-                Config.setGameDifficulty(1);
+                Config.setGameDifficulty(Game.EASY);
             }
         });
 
         getButtonNormal().addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Skin.playSound("ClipButtonAction");
-                Config.setGameDifficulty(2);
+                Config.setGameDifficulty(Game.NORMAL);
             }
         });
 
         getButtonHard().addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Skin.playSound("ClipButtonAction");
-                Config.setGameDifficulty(3);
+                Config.setGameDifficulty(Game.HARD);
             }
         });
 
         getButtonExpert().addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Skin.playSound("ClipButtonAction");
-                Config.setGameDifficulty(4);
+                Config.setGameDifficulty(Game.EXPERT);
             }
         });
         
@@ -999,21 +999,21 @@ public final class GameUI extends JPanel implements GameListener {
         getButtonSquare().addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Skin.playSound("ClipButtonAction");
-                Config.setGameType(0);
+                Config.setGameType(Game.SQUARE);
             }
         });
 
         getButtonHexagon().addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Skin.playSound("ClipButtonAction");
-                Config.setGameType(1);
+                Config.setGameType(Game.HEXAGON);
             }
         });
 
         getButtonOctogon().addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Skin.playSound("ClipButtonAction");
-                Config.setGameType(2);
+                Config.setGameType(Game.OCTOGON);
             }
         });
 
@@ -1228,8 +1228,7 @@ public final class GameUI extends JPanel implements GameListener {
 	 *@return true if paused
 	 */    
     public boolean isPaused() {        
-        // Status 2 is what this class treats as paused, 1 as running, and 0 as no game.
-        return (getGame().getStatus() == 2);
+        return (getGame().getStatus() == Game.PAUSED);
     }         
     
    /**
@@ -1238,7 +1237,7 @@ public final class GameUI extends JPanel implements GameListener {
 	 *@return true if a game is in progress
 	 */    
     public boolean isPlaying() {        
-        return (getGame().getStatus() != 0);
+        return (getGame().getStatus() != Game.STOPPED);
     }    
     
     /**
@@ -1283,7 +1282,7 @@ public final class GameUI extends JPanel implements GameListener {
         // paused.
         if (isPaused()) {
             getGame().resume();
-        } else if (getGame().getStatus() == 1) {
+        } else if (getGame().getStatus() == Game.PLAYING) {
             getGame().pause();
         }
 
@@ -1422,7 +1421,7 @@ public final class GameUI extends JPanel implements GameListener {
     		getGame().stop();
 
     		// last chance ...
-            if ((getScoreUIs().checkTotal(getGame().getScore().getTotal()) < 12) && (getGame().getScore().getTotal() > 0)) {
+            if ((getScoreUIs().checkTotal(getGame().getScore().getTotal()) < ScoreUIs.MAX_SCORES) && (getGame().getScore().getTotal() > 0)) {
                 doGameOver(null, "CANCEL", false);
                 return;
             }
